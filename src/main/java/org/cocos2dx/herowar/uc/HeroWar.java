@@ -87,6 +87,7 @@ public class HeroWar extends Cocos2dxActivity {
 	}
 
 	public static void showLoginWindow() {
+		sharedInstance.dispalyGameLoginUI();
 	}
 
 	/**

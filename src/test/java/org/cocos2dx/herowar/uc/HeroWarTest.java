@@ -2,6 +2,7 @@ package org.cocos2dx.herowar.uc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,12 @@ import android.os.Build;
 import android.os.Process;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
 
+import cn.uc.gamesdk.UCGameSDK;
 import cn.uc.gamesdk.jni.UCGameSdk;
 
 import org.json.JSONObject;
@@ -22,13 +27,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
+
+import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeroWarTest {
 	private static ViewGroup content(HeroWar activity) {
 		return activity.findViewById(android.R.id.content);
+	}
+
+	private static ActivityController<HeroWar> loggedIn() {
+		ActivityController<HeroWar> controller = Robolectric.buildActivity(HeroWar.class).setup();
+		HeroWar.showLoginWindow();
+		return controller;
+	}
+
+	/** The float button is the view added after the game view, if any. */
+	private static View floatButton(HeroWar activity) {
+		return content(activity).getChildAt(1);
 	}
 
 	private static void network(ConnectivityManager cm, int type, NetworkInfo.State state) {
@@ -67,5 +86,62 @@ public class HeroWarTest {
 		content(activity).getChildAt(0).onKeyDown(KeyEvent.KEYCODE_BACK,
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void loginHandsTheSessionOnAndShowsTheFloatButton() {
+		HeroWar activity = loggedIn().get();
+		assertFalse(UCGameSDK.defaultSDK().getSid().isEmpty());
+		assertTrue((activity.getWindow().getAttributes().flags
+				& WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		Button button = (Button) floatButton(activity);
+		assertEquals("UC", button.getText());
+		assertEquals(View.VISIBLE, button.getVisibility());
+		assertEquals(100f, button.getX(), 0);
+		assertEquals(50f, button.getY(), 0);
+	}
+
+	@Test
+	public void pauseHidesAndResumeShowsTheFloatButton() {
+		ActivityController<HeroWar> controller = loggedIn();
+		controller.pause();
+		assertEquals(View.GONE, floatButton(controller.get()).getVisibility());
+		controller.resume();
+		assertEquals(View.VISIBLE, floatButton(controller.get()).getVisibility());
+	}
+
+	@Test
+	public void logoutNotificationRemovesTheFloatButton() throws Exception {
+		HeroWar activity = loggedIn().get();
+		UCGameSDK.defaultSDK().logout();
+		assertNull(floatButton(activity));
+		assertNull(UCGameSDK.defaultSDK().getSid());
+	}
+
+	@Test
+	public void quitLogsOutAndExits() {
+		ActivityController<HeroWar> controller = loggedIn();
+		final int[] status = { -1 };
+		SecurityManager previous = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int code) {
+				status[0] = code;
+				throw new SecurityException("exit " + code);
+			}
+		});
+		try {
+			controller.pause().stop().destroy();
+		} catch (SecurityException expected) {
+		} finally {
+			System.setSecurityManager(previous);
+		}
+		assertEquals(0, status[0]);
+		assertNull(floatButton(controller.get()));
+		assertNull(UCGameSDK.defaultSDK().getSid());
 	}
 }
