@@ -122,9 +122,10 @@ public class HeroWar extends Cocos2dxActivity {
 
 		ConnectivityManager conMan = (ConnectivityManager) HeroWar.sharedInstance
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// mobile data network
-		NetworkInfo.State moblie = conMan.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).getState();
+		// mobile data network (none on a device without a mobile radio)
+		NetworkInfo mobileInfo = conMan.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State moblie = mobileInfo == null ? null : mobileInfo.getState();
 		// wifi
 		NetworkInfo.State wifi = conMan.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).getState();

@@ -78,6 +78,9 @@ public class HeroWarTest {
 		assertEquals(1, new JSONObject(HeroWar.getDeviceInfo()).getInt("net"));
 		network(cm, ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
 		assertFalse(new JSONObject(HeroWar.getDeviceInfo()).has("net"));
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // wifi-only device
+		network(cm, ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+		assertEquals(1, new JSONObject(HeroWar.getDeviceInfo()).getInt("net"));
 	}
 
 	@Test
