@@ -87,7 +87,7 @@ public class HeroWar extends Cocos2dxActivity {
 	}
 
 	public static void showLoginWindow() {
-		sharedInstance.dispalyGameLoginUI();
+		sharedInstance.displayGameLoginUI();
 	}
 
 	/**
@@ -95,27 +95,27 @@ public class HeroWar extends Cocos2dxActivity {
 	 * sharedInstance to be set first.
 	 */
 	public static String getDeviceInfo() {
-		JSONObject jsonString = new JSONObject();
+		JSONObject json = new JSONObject();
 		TelephonyManager mTm = (TelephonyManager) HeroWar.sharedInstance
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = mTm.getDeviceId();
 		String imsi = mTm.getSubscriberId();
-		String mtype = Build.MODEL;
-		String mtyb = Build.BRAND;
+		String model = Build.MODEL;
+		String brand = Build.BRAND;
 		String tel = mTm.getLine1Number();
 
 		try {
-			jsonString.put("iemi", imei);
+			json.put("iemi", imei);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 		try {
-			jsonString.put("model", mtype);
+			json.put("model", model);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 		try {
-			jsonString.put("brand", mtyb);
+			json.put("brand", brand);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -125,29 +125,29 @@ public class HeroWar extends Cocos2dxActivity {
 		// mobile data network (none on a device without a mobile radio)
 		NetworkInfo mobileInfo = conMan.getNetworkInfo(
 				ConnectivityManager.TYPE_MOBILE);
-		NetworkInfo.State moblie = mobileInfo == null ? null : mobileInfo.getState();
+		NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 		// wifi
 		NetworkInfo.State wifi = conMan.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).getState();
 		// Mobile is checked first, so "net" is 0 when both networks are connected, 1 for wifi
 		// only, and absent when neither is connected.
-		if (moblie == NetworkInfo.State.CONNECTED) {
+		if (mobile == NetworkInfo.State.CONNECTED) {
 			try {
-				jsonString.put("net", new Integer(0));
+				json.put("net", new Integer(0));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else if (wifi == NetworkInfo.State.CONNECTED) {
 
 			try {
-				jsonString.put("net", new Integer(1));
+				json.put("net", new Integer(1));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 		}
-		Log.i("text", jsonString.toString());
-		return jsonString.toString();
+		Log.i("text", json.toString());
+		return json.toString();
 	}
 
 	private static void ucSdkNotifyZone() {
@@ -230,7 +230,7 @@ public class HeroWar extends Cocos2dxActivity {
 						public void callback(int code, String msg) {
 							switch (code) {
 							case 0:
-								dispalyGameLoginUI();
+								displayGameLoginUI();
 								break;
 							}
 						}
@@ -420,7 +420,7 @@ public class HeroWar extends Cocos2dxActivity {
 		});
 	}
 
-	private void dispalyGameLoginUI() {
+	private void displayGameLoginUI() {
 		ucSdkLogin();
 	}
 
