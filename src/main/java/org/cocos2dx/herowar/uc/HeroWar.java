@@ -99,10 +99,8 @@ public class HeroWar extends Cocos2dxActivity {
 		TelephonyManager mTm = (TelephonyManager) HeroWar.sharedInstance
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = mTm.getDeviceId();
-		String imsi = mTm.getSubscriberId();
 		String model = Build.MODEL;
 		String brand = Build.BRAND;
-		String tel = mTm.getLine1Number();
 
 		try {
 			json.put("iemi", imei);
@@ -133,14 +131,14 @@ public class HeroWar extends Cocos2dxActivity {
 		// only, and absent when neither is connected.
 		if (mobile == NetworkInfo.State.CONNECTED) {
 			try {
-				json.put("net", new Integer(0));
+				json.put("net", 0);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else if (wifi == NetworkInfo.State.CONNECTED) {
 
 			try {
-				json.put("net", new Integer(1));
+				json.put("net", 1);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
